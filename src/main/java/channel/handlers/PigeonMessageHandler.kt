@@ -247,7 +247,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                 if (!started) {
                     // The busy case returns an already failed task rather than throwing, so the
                     // reply still goes through the same listener.
-                    task = Tasks.forException(zzach.zza(Status(17057, null, null, null)))
+                    task = Tasks.forException(zzach.zza(Status(17057)))
                 } else {
                     // The pending link is stored before the activity starts, so it exists whenever
                     // the result comes back.

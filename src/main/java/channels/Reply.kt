@@ -1,0 +1,5 @@
+package channels
+
+interface Reply<T> {
+    fun reply(reply: T)
+}

@@ -1,0 +1,5 @@
+package errorutil
+
+object WebViewErrors {
+    fun wrapError(e: Throwable): List<Any?> = util.ListHelpers.wrapError(e)
+}

@@ -1,0 +1,7 @@
+package host
+
+interface HostChannel {
+    interface Handler {
+        fun onMessage(message: Any?, reply: channel.MessageReply)
+    }
+}

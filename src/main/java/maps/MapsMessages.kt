@@ -1,0 +1,9 @@
+package maps
+
+object MapsMessages {
+
+    /** An error that the maps calls reply with: its code, message and details travel to the caller. */
+    class ApiError(val code: String?, message: String?, val details: Any?) : Throwable(message)
+
+    fun wrapError(e: Throwable): ArrayList<Any?> = util.ListHelpers.wrapError(e)
+}

@@ -1,0 +1,5 @@
+package replies
+
+object ReplyErrors {
+    fun wrapError(e: Throwable): List<Any?> = util.ListHelpers.wrapError(e)
+}
