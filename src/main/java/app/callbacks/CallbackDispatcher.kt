@@ -377,7 +377,7 @@ class CallbackDispatcher(
                         // both times. A mismatch aborts the transaction, and a match keeps the
                         // first recorded version instead of overwriting it.
                         if (readVersions.containsKey(key)) {
-                            if (readVersions[key] != document.version) {
+                            if (readVersions[key] != version) {
                                 throw com.google.firebase.firestore.f_2(
                                     "Document version changed between two reads.",
                                     com.google.firebase.firestore.f_2.a_2.ABORTED

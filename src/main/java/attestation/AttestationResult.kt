@@ -1,0 +1,4 @@
+package attestation
+
+/** A SafetyNet attestation: its signed JWS. */
+class AttestationResult(val jws: String)

@@ -1,0 +1,3 @@
+package auth
+
+class ResolverTaskListener(reply: ResolverCallReply, kind: Int) : UserTaskListener(reply, kind)

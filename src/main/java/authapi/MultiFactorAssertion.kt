@@ -1,0 +1,3 @@
+package authapi
+
+open class MultiFactorAssertion(val factorId: String)

@@ -1,0 +1,3 @@
+package authapi
+
+class PhoneAssertion(val credential: PhoneCredential) : MultiFactorAssertion("phone")

@@ -1,0 +1,4 @@
+package authinternal
+
+/** The app's internal source of auth state. */
+interface InternalAuthSource

@@ -1,0 +1,7 @@
+package authplugin
+
+import authcore.StoredHandle
+
+object SessionStore {
+    val handles = HashMap<String, StoredHandle>()
+}

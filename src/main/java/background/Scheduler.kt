@@ -1,0 +1,8 @@
+package background
+
+interface Scheduler {
+    /** Work the scheduler runs in the background. */
+    interface Callback {
+        fun execute(): Any?
+    }
+}

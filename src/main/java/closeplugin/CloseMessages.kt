@@ -1,0 +1,8 @@
+package closeplugin
+
+object CloseMessages {
+
+    interface HostApi
+
+    fun wrapError(e: Throwable): ArrayList<Any?> = util.ListHelpers.wrapError(e)
+}

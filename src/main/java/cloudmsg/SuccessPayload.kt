@@ -1,0 +1,4 @@
+package cloudmsg
+
+/** A successful token fetch: the new token. */
+class SuccessPayload(val value: String)

@@ -1,0 +1,8 @@
+package components
+
+interface DeferredValue {
+    /** Called once the component's provider is available. */
+    interface Handler {
+        fun onComponentAvailable(provider: ComponentProvider)
+    }
+}

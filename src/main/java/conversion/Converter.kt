@@ -1,0 +1,6 @@
+package conversion
+
+/** Turns one value into another. */
+interface Converter {
+    fun apply(cursor: Any?): Any?
+}

@@ -1,0 +1,19 @@
+package coreplugin
+
+import channels.Reply
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import util.ListHelpers
+
+/** Replies a finished task's result in [wrapped], or its wrapped error. */
+class ReplyHandler(private val wrapped: ArrayList<Any?>, private val reply: Reply<Any?>) : OnCompleteListener<Any?> {
+
+    override fun onComplete(task: Task<Any?>) {
+        if (task.isSuccessful) {
+            wrapped.add(0, task.result)
+            reply.reply(wrapped)
+        } else {
+            reply.reply(ListHelpers.wrapError(task.exception!!))
+        }
+    }
+}

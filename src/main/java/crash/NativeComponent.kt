@@ -1,0 +1,4 @@
+package crash
+
+/** The native crash-reporting component. */
+interface NativeComponent

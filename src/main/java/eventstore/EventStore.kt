@@ -1,0 +1,17 @@
+package eventstore
+
+import reporting.DroppedEvents
+
+interface EventStore {
+    fun recordDroppedEvent(count: Int, reason: DroppedEvents.Reason, logSource: String)
+
+    /** A step over the store's rows. */
+    interface Transform {
+        fun apply(o: Any?): Any?
+    }
+
+    companion object {
+        /** The encoding that stored event payloads are in. */
+        const val ENCODING = "proto"
+    }
+}

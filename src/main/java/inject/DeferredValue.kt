@@ -1,0 +1,8 @@
+package inject
+
+interface DeferredValue {
+    /** Called once the value's provider is available. */
+    interface Handler {
+        fun handle(provider: ValueProvider)
+    }
+}

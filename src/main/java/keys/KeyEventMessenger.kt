@@ -1,0 +1,6 @@
+package keys
+
+interface KeyEventMessenger {
+    /** Waits for the framework's answer to one key event. */
+    interface ResponseHandler
+}

@@ -1,0 +1,8 @@
+package loading
+
+interface Loader {
+    /** Gets what was loaded. */
+    interface Callback {
+        fun onSuccess(r: Any?)
+    }
+}

@@ -1,0 +1,7 @@
+package media
+
+interface PlayerApi {
+    interface Listener {
+        fun onStateChanged(state: Int)
+    }
+}

@@ -1,0 +1,7 @@
+package media
+
+interface PlayerEvents {
+    interface Listener {
+        fun onParametersChanged(params: PlaybackParams)
+    }
+}

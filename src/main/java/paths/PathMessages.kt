@@ -1,0 +1,8 @@
+package paths
+
+object PathMessages {
+
+    interface PathApi
+
+    fun wrapError(e: Throwable): ArrayList<Any?> = util.ListHelpers.wrapError(e)
+}

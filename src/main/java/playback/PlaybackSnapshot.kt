@@ -1,0 +1,3 @@
+package playback
+
+class PlaybackSnapshot(val parameters: media.PlaybackParams)

@@ -1,0 +1,7 @@
+package player
+
+interface PlayerEvents {
+    interface Listener {
+        fun onUpdate(update: media.PlayerUpdate)
+    }
+}

@@ -1,0 +1,6 @@
+package reporting
+
+interface DroppedEvents {
+    /** Why events were dropped. */
+    enum class Reason { MAX_RETRIES_REACHED }
+}

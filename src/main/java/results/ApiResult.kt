@@ -1,0 +1,4 @@
+package results
+
+/** The result of an API call. */
+interface ApiResult

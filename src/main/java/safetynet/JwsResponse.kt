@@ -1,0 +1,4 @@
+package safetynet
+
+/** SafetyNet's attestation response. */
+class JwsResponse(override val result: JwsResult) : responses.ResultHolder

@@ -1,0 +1,4 @@
+package safetynet
+
+/** SafetyNet's attestation result: the signed JWS. */
+class JwsResult(val jwsResult: String)

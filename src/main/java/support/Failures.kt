@@ -1,0 +1,6 @@
+package support
+
+/** Failures of the app's own invariants. */
+object Failures {
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
+}

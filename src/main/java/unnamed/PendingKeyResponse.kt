@@ -1,0 +1,7 @@
+package unnamed
+
+import keyboard.KeyboardRouter
+import keys.KeyEventMessenger
+
+/** The response handler of one pending key event, holding the event's callback. */
+class PendingKeyResponse(val callback: KeyboardRouter.PendingEvent.Callback) : KeyEventMessenger.ResponseHandler

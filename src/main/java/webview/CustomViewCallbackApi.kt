@@ -1,0 +1,3 @@
+package webview
+
+interface CustomViewCallbackApi

@@ -1,0 +1,8 @@
+package work
+
+interface Scheduler {
+    /** Called with each scheduled item. */
+    interface Callback {
+        operator fun invoke(o: Any?)
+    }
+}
