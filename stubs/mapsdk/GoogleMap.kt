@@ -6,6 +6,11 @@ import mapdelegates.UiSettingsDelegate
 
 class GoogleMap(settingsDelegate: UiSettingsDelegate) {
 
+    /** A map whose renderer answers the UI setting with [featureEnabled]. */
+    constructor(featureEnabled: Boolean) : this(object : UiSettingsDelegate {
+        override fun isFeatureEnabled() = featureEnabled
+    })
+
     class UiSettings(val delegate: UiSettingsDelegate)
 
     private val uiSettings = UiSettings(settingsDelegate)

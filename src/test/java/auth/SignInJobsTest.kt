@@ -89,12 +89,13 @@ class SignInJobsTest {
 
     @Test
     fun credentialFailure() {
-        var type: String? = null
+        val types = ArrayList<String?>()
         val activity = HiddenActivity()
         activity.a = object : ResultReceiver(null) {
-            override fun onReceiveResult(code: Int, data: Bundle) { type = data.getString("TYPE") }
+            override fun onReceiveResult(code: Int, data: Bundle) { types.add(data.getString("TYPE")) }
         }
         PigeonMessageHandler(activity, 0).onFailure(ApiException(Status(7)))
-        assertEquals("GET_INTERRUPTED", type)
+        PigeonMessageHandler(activity, 0).onFailure(ApiException(Status(16)))
+        assertEquals(listOf("GET_INTERRUPTED", "GET_NO_CREDENTIALS"), types)
     }
 }
