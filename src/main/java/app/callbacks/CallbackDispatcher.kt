@@ -7,6 +7,7 @@ import android.webkit.CookieManager
 
 import androidx.appcompat.widget.w1_2
 
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -303,9 +304,9 @@ class CallbackDispatcher(
             else -> {
                 val provider = target as attestation.AttestationProvider
                 val response: responses.ResultHolder = result as safetynet.JwsResponse
-                com.google.android.gms.common.internal.q_2.j(response)
+                Preconditions.checkNotNull(response)
                 val jwsResult = (response.result as safetynet.JwsResult).jwsResult
-                com.google.android.gms.common.internal.q_2.f(jwsResult)
+                Preconditions.checkNotEmpty(jwsResult)
                 val attestationResult = attestation.AttestationResult(jwsResult)
                 val call = integrity.AttestationCall(1, provider, attestationResult)
                 // The attestation call runs on backgroundExecutor, and the following step runs on

@@ -38,6 +38,7 @@ import broadcast.LocalBroadcasts
 
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzach
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -227,7 +228,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                     builder.addCustomParameters(customParameters)
                 }
                 val activity = userApi.activity
-                com.google.android.gms.common.internal.q_2.j(activity)
+                Preconditions.checkNotNull(activity)
                 val auth = FirebaseAuth.getInstance(user.app())
                 val source = TaskCompletionSource<Any?>()
                 val linkState = auth.q.linkState
