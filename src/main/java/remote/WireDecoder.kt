@@ -1,6 +1,6 @@
 package remote
 
-import com.google.protobuf.p1_2
+import com.google.protobuf.Timestamp
 import model.DocKey
 import model.StoredDocument
 import model.Version
@@ -8,7 +8,7 @@ import protos.LookupResponse
 
 /** Decodes the backend's wire messages into the model. */
 object WireDecoder {
-    fun decodeVersion(timestamp: p1_2) = Version(timestamp.seconds, timestamp.nanos)
+    fun decodeVersion(timestamp: Timestamp) = Version(timestamp.seconds, timestamp.nanos)
 
     /** A result named "projects/p/databases/d/documents/rooms/r1" has the key "rooms/r1". */
     fun decodeDocument(result: LookupResponse.Result, version: Version) =

@@ -4,7 +4,7 @@ import app.callbacks.CallbackDispatcher
 import channel.handlers.PigeonMessageHandler
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.*
-import com.google.protobuf.p1_2
+import com.google.protobuf.Timestamp
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +57,7 @@ class FirestoreJobsTest {
     fun lookupResponseIsDecodedAtReadTime() {
         val name = "projects/p/databases/d/documents/rooms/"
         val results = listOf(LookupResponse.Result(name + "a", mapOf("n" to 1)), LookupResponse.Result(name + "b", null))
-        val documents = run(client, 0, LookupResponse(p1_2(5, 7), results)) as List<StoredDocument>
+        val documents = run(client, 0, LookupResponse(Timestamp.newBuilder().setSeconds(5).setNanos(7).build(), results)) as List<StoredDocument>
         assertEquals(listOf("rooms/a" to true, "rooms/b" to false), documents.map { it.key.path to it.exists() })
         assertEquals(listOf(Version(5, 7)), documents.map { it.version }.distinct())
     }

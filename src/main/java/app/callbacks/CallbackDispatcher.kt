@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.protobuf.Timestamp
 
 import webview.ProxyRegistrar
 import webview.WebViewApi
@@ -408,7 +409,7 @@ class CallbackDispatcher(
                     throw task.exception!!
                 }
                 val response = task.result as protos.LookupResponse
-                val readTime: com.google.protobuf.p1_2 = response.readTime()
+                val readTime: Timestamp = response.readTime()
                 // The response's read time is decoded once and applied as the version of every
                 // returned document.
                 val version = remote.WireDecoder.decodeVersion(readTime)
