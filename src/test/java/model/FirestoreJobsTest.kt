@@ -27,14 +27,14 @@ class FirestoreJobsTest {
 
     @Test
     fun lookupBecomesSnapshot() {
-        assertSame(found, (run(l_2(firestore), 15, listOf(found)) as d_2).document)
-        val snapshot = run(l_2(firestore), 15, listOf(missing(v1))) as d_2
+        assertSame(found, (run(DocumentReference(firestore), 15, listOf(found)) as DocumentSnapshot).document)
+        val snapshot = run(DocumentReference(firestore), 15, listOf(missing(v1))) as DocumentSnapshot
         assertEquals(DocKey("rooms/b") to null, snapshot.key to snapshot.document)
     }
 
     @Test(expected = IllegalStateException::class)
     fun severalDocumentsFailTheLookup() {
-        run(l_2(firestore), 15, listOf(found, found))
+        run(DocumentReference(firestore), 15, listOf(found, found))
     }
 
     @Test
@@ -50,7 +50,7 @@ class FirestoreJobsTest {
         val tx = TxState()
         run(tx, 17, listOf(found))
         val changed = listOf(StoredDocument(found.key, Version(2, 0), mapOf()))
-        assertEquals(f_2.a_2.ABORTED, assertThrows(f_2::class.java) { run(tx, 17, changed) }.a)
+        assertEquals(FirebaseFirestoreException.Code.ABORTED, assertThrows(FirebaseFirestoreException::class.java) { run(tx, 17, changed) }.code)
     }
 
     @Test
@@ -64,15 +64,15 @@ class FirestoreJobsTest {
 
     @Test
     fun unauthenticatedInvalidatesBothTokens() {
-        val error = f_2("expired", f_2.a_2.UNAUTHENTICATED)
-        assertSame(error, assertThrows(f_2::class.java) { CallbackDispatcher(client, 0).then(Tasks.forException(error)) })
+        val error = FirebaseFirestoreException("expired", FirebaseFirestoreException.Code.UNAUTHENTICATED)
+        assertSame(error, assertThrows(FirebaseFirestoreException::class.java) { CallbackDispatcher(client, 0).then(Tasks.forException(error)) })
         assertEquals(listOf(null, null), listOf(auth.cachedToken, appCheck.cachedToken))
     }
 
     @Test
     fun viewStateBecomesQuerySnapshot() {
         val view = QueryViewState(listOf(found))
-        val snapshot = PigeonMessageHandler(i_2("rooms", firestore), 0).then(Tasks.forResult<Any?>(view)) as k_2
-        assertEquals("rooms" to view, snapshot.query.a to snapshot.viewState)
+        val snapshot = PigeonMessageHandler(Query("rooms", firestore), 0).then(Tasks.forResult<Any?>(view)) as QuerySnapshot
+        assertEquals("rooms" to view, snapshot.query.path to snapshot.viewState)
     }
 }

@@ -326,7 +326,7 @@ class CallbackDispatcher(
     override fun then(task: Task<Any?>): Any? {
         when (kind) {
             15 -> {
-                val reference = target as com.google.firebase.firestore.l_2
+                val reference = target as com.google.firebase.firestore.DocumentReference
                 if (!task.isSuccessful) {
                     throw task.exception!!
                 }
@@ -338,10 +338,10 @@ class CallbackDispatcher(
                 }
                 val document = documents[0] as model.StoredDocument
                 val exists = document.exists()
-                val firestore: FirebaseFirestore = reference.b
-                val snapshot: com.google.firebase.firestore.d_2
+                val firestore: FirebaseFirestore = reference.firestore
+                val snapshot: com.google.firebase.firestore.DocumentSnapshot
                 if (exists) {
-                    snapshot = com.google.firebase.firestore.d_2(firestore, document.key, document, false, false)
+                    snapshot = com.google.firebase.firestore.DocumentSnapshot(firestore, document.key, document, false, false)
                 } else {
                     // A document that neither exists nor is missing is an unexpected type. A
                     // missing one still yields a snapshot, built with a null document.
@@ -352,7 +352,7 @@ class CallbackDispatcher(
                         )
                     }
                     val key: model.DocKey = document.documentKey
-                    snapshot = com.google.firebase.firestore.d_2(firestore, key, null, false, false)
+                    snapshot = com.google.firebase.firestore.DocumentSnapshot(firestore, key, null, false, false)
                 }
                 return snapshot
             }
@@ -380,9 +380,9 @@ class CallbackDispatcher(
                         // first recorded version instead of overwriting it.
                         if (readVersions.containsKey(key)) {
                             if (readVersions[key] != version) {
-                                throw com.google.firebase.firestore.f_2(
+                                throw com.google.firebase.firestore.FirebaseFirestoreException(
                                     "Document version changed between two reads.",
-                                    com.google.firebase.firestore.f_2.a_2.ABORTED
+                                    com.google.firebase.firestore.FirebaseFirestoreException.Code.ABORTED
                                 )
                             }
                             continue
@@ -399,8 +399,8 @@ class CallbackDispatcher(
                     val error = task.exception
                     // On UNAUTHENTICATED both the auth token and the App Check token are
                     // invalidated. Either way, the original exception is rethrown.
-                    if (error is com.google.firebase.firestore.f_2 &&
-                        error.a == com.google.firebase.firestore.f_2.a_2.UNAUTHENTICATED
+                    if (error is com.google.firebase.firestore.FirebaseFirestoreException &&
+                        error.code == com.google.firebase.firestore.FirebaseFirestoreException.Code.UNAUTHENTICATED
                     ) {
                         val credentials = client.credentials
                         credentials.authProvider.invalidateToken()

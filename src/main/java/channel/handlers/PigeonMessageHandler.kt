@@ -538,10 +538,10 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val query = target as com.google.firebase.firestore.i_2
-        val firebaseFirestore = query.b
-        return com.google.firebase.firestore.k_2(
-            com.google.firebase.firestore.i_2(query.a, firebaseFirestore), task.result as QueryViewState, firebaseFirestore
+        val query = target as com.google.firebase.firestore.Query
+        val firebaseFirestore = query.firestore
+        return com.google.firebase.firestore.QuerySnapshot(
+            com.google.firebase.firestore.Query(query.path, firebaseFirestore), task.result as QueryViewState, firebaseFirestore
         )
     }
 }

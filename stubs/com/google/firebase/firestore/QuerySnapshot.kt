@@ -3,4 +3,4 @@ package com.google.firebase.firestore
 
 import snapshots.QueryViewState
 
-class k_2(val query: i_2, val viewState: QueryViewState, val firestore: FirebaseFirestore)
+class QuerySnapshot(val query: Query, val viewState: QueryViewState, val firestore: FirebaseFirestore)

@@ -4,7 +4,7 @@ package com.google.firebase.firestore
 import model.DocKey
 import model.StoredDocument
 
-class d_2(
+class DocumentSnapshot(
     val firestore: FirebaseFirestore,
     val key: DocKey,
     val document: StoredDocument?,
