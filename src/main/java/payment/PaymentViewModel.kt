@@ -1,25 +1,14 @@
 package payment
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import sdkcore.ServiceRegistry
 import sdklog.EventTracker
 import sdklog.SdkLog
 
 /** The B2B payment page's view model. */
 class PaymentViewModel {
-    val state = StateHolder()
-
-    /** Holds the page's current state and hands each new one to its observers. */
-    class StateHolder {
-        val observers = mutableListOf<u_2>()
-        var value: PaymentState? = null
-            private set
-
-        fun j(value: PaymentState) {
-            this.value = value
-            observers.forEach { it.g(value) }
-        }
-    }
+    /** The page's current state; each new one goes to its observers. */
+    val state = MutableLiveData<PaymentState>()
 
     companion object {
         /** Tracks that the target app could not be opened for [uri], and why. */

@@ -34,7 +34,7 @@ class PaymentJobsTest {
 
     private fun respond(page: B2BPGActivity, instrument: String, pkg: String? = "com.bank", error: String? = null) {
         val body = JSONObject("""{"success":true,"data":{"instrumentResponse":$instrument}}""")
-        ReplyDispatcher(page, 0).g(PaymentState.Response(ApiResponse(error?.let(::ApiError), body, TargetApp(pkg))))
+        ReplyDispatcher(page, 0).onChanged(PaymentState.Response(ApiResponse(error?.let(::ApiError), body, TargetApp(pkg))))
     }
 
     private fun error(page: B2BPGActivity) = shadowOf(page).resultIntent.getStringExtra("key_error_code")
@@ -90,7 +90,7 @@ class PaymentJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(collect).resultCode)
         assertEquals("OK", shadowOf(collect).resultIntent.getStringExtra("key_txn_result"))
         val cancelled = page()
-        ReplyDispatcher(cancelled, 0).g(PaymentState.Completed("FAILED", true, Bundle().apply { putString("txnId", "T1") }))
+        ReplyDispatcher(cancelled, 0).onChanged(PaymentState.Completed("FAILED", true, Bundle().apply { putString("txnId", "T1") }))
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).resultCode)
         assertEquals("T1", shadowOf(cancelled).resultIntent.getStringExtra("txnId"))
     }

@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebStorage
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Observer
 
 import authcore.StoredHandle
 
@@ -107,7 +107,7 @@ import webview.WebStorageApi
  */
 class ReplyDispatcher(val target: Any?, val kind: Int) :
     CommitContentListener, OnSuccessListener<Any?>, ListenerRegistry.Event, PlaybackQueue.Callback, Loader.Callback,
-    Continuation<Any?, Any?>, DeferredValue.Handler, u_2, MessageChannel.Handler, HostChannel.Handler,
+    Continuation<Any?, Any?>, DeferredValue.Handler, Observer<Any?>, MessageChannel.Handler, HostChannel.Handler,
     VideoPlayerPlugin.Callback {
 
     override fun commitContent(content: CommittedContent, i: Int, bundle: Bundle?): Boolean {
@@ -307,7 +307,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun g(result: Any?) {
+    override fun onChanged(result: Any?) {
         val b2BPGActivity = this.target as B2BPGActivity
         val state = result as PaymentState
         if (state is PaymentState.Response) {
@@ -498,7 +498,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                         }
                         // UPI collect finishes through the view model's state with result "OK" and
                         // cancelled false, not through z.
-                        viewModel.state.j(PaymentState.Completed("OK", false))
+                        viewModel.state.value = PaymentState.Completed("OK", false)
                         return
                     }
                     val config = SdkLog.config

@@ -24,8 +24,8 @@ class B2BPGActivity : Activity() {
         c_4.visibility = View.GONE
         setContentView(c_4)
         val viewModel = PaymentViewModel()
-        // g does not depend on the kind
-        viewModel.state.observers.add(ReplyDispatcher(this, 0))
+        // onChanged does not depend on the kind
+        viewModel.state.observeForever(ReplyDispatcher(this, 0))
         s = viewModel
     }
 
