@@ -5,8 +5,6 @@ import android.database.Cursor
 import android.location.Location
 import android.webkit.CookieManager
 
-import androidx.appcompat.widget.w1_2
-
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -16,6 +14,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.integrity.IntegrityTokenResponse
+import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.protobuf.Timestamp
@@ -105,7 +104,14 @@ class CallbackDispatcher(
                 val source = TaskCompletionSource<Any?>()
                 // The work runs on the shared cached thread pool. The reply is sent only when
                 // source completes, through the handler.
-                FlutterFirebasePlugin.cachedThreadPool.execute(androidx.fragment.app.e_2(name, enabled, source, 10))
+                FlutterFirebasePlugin.cachedThreadPool.execute {
+                    try {
+                        FirebaseApp.getInstance(name!!).dataCollectionDefaultEnabled = enabled
+                        source.setResult(null)
+                    } catch (e: Exception) {
+                        source.setException(e)
+                    }
+                }
                 coreplugin.CorePlugin.listen(source, handler)
             }
 
@@ -253,7 +259,7 @@ class CallbackDispatcher(
                 }
                 // The rescheduled run is kept in pending, replacing the previous one, so there is
                 // one stored pending run at a time.
-                scheduler.pending = scheduler.executor.schedule(w1_2(scheduler, 11), scheduler.delaySeconds, TimeUnit.SECONDS)
+                scheduler.pending = scheduler.executor.schedule(Runnable { scheduler.refresh() }, scheduler.delaySeconds, TimeUnit.SECONDS)
             }
 
             else -> {
