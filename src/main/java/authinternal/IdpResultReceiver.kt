@@ -22,7 +22,7 @@ class IdpResultReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         val provider = intent.getStringExtra("com.google.firebase.auth.KEY_PROVIDER_ID")
         if (provider.isNullOrEmpty()) source.setException(zzach.zza(Status(17004)))
-        else auth.k(user, FirebaseAuth.Credential(provider)).addOnSuccessListener(source::setResult).addOnFailureListener(source::setException)
+        else auth.linkWithCredential(user, FirebaseAuth.Credential(provider)).addOnSuccessListener(source::setResult).addOnFailureListener(source::setException)
         LocalBroadcasts.getInstance(activity).unregisterReceiver(this)
         linkState.receiver = null
         linkState.inProgress = false

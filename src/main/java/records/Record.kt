@@ -6,5 +6,5 @@ import com.google.firebase.FirebaseApp
 class Record(private val app: FirebaseApp) {
 
     fun payload(): Map<String, Any?> =
-        mapOf("name" to app.name, "options" to app.options, "dataCollectionEnabled" to app.k())
+        mapOf("name" to app.name, "options" to app.options, "dataCollectionEnabled" to app.isDataCollectionDefaultEnabled())
 }

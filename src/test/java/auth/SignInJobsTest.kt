@@ -78,7 +78,7 @@ class SignInJobsTest {
     @Test
     fun resolveSignIn() {
         val user = signIn(FirebaseApp.initializeApp("mfa", mapOf()))
-        MultiFactorApiImpl.resolvers["r1"] = SignInResolver(FirebaseAuth.getInstance(user.app()), user, "phone")
+        MultiFactorApiImpl.resolvers["r1"] = SignInResolver(FirebaseAuth.getInstance(user.getApp()), user, "phone")
         val resolve = { id: String -> PigeonMessageHandler(MultiFactorApiImpl, 13).dispatchCall(arrayListOf(id, AuthMessages.PhoneCredentialArgs("v", "1"), null), reply) }
         resolve("r9")
         assertEquals(listOf("unknown", "Resolver not found", null), reply.last)
@@ -91,7 +91,7 @@ class SignInJobsTest {
     fun credentialFailure() {
         val types = ArrayList<String?>()
         val activity = HiddenActivity()
-        activity.a = object : ResultReceiver(null) {
+        activity.resultReceiver = object : ResultReceiver(null) {
             override fun onReceiveResult(code: Int, data: Bundle) { types.add(data.getString("TYPE")) }
         }
         PigeonMessageHandler(activity, 0).onFailure(ApiException(Status(7)))

@@ -70,8 +70,8 @@ class PaymentJobsTest {
     fun redirectOpensPhonePeHttpsOnly() {
         val page = page()
         respond(page, """{"redirectInfo":{"url":"https://mercury.phonepe.com/pay","method":"GET"}}""")
-        assertEquals(View.VISIBLE, page.c_4.visibility)
-        assertEquals("https://mercury.phonepe.com/pay", shadowOf(page.c_4).lastLoadedUrl)
+        assertEquals(View.VISIBLE, page.webView.visibility)
+        assertEquals("https://mercury.phonepe.com/pay", shadowOf(page.webView).lastLoadedUrl)
         val other = page().also { respond(it, """{"redirectInfo":{"url":"https://evil.com/pay","method":"GET"}}""") }
         assertEquals("ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR", error(other))
     }

@@ -37,7 +37,7 @@ class CoreJobsTest {
         CallbackDispatcher(null, 22).onMessage(arrayListOf("c22", false), reply)
         awaitReply()
         assertEquals(listOf(null), reply.last)
-        assertFalse(app.k())
+        assertFalse(app.isDataCollectionDefaultEnabled())
     }
 
     @Test
@@ -80,7 +80,7 @@ class CoreJobsTest {
         val subscriber = topics.TopicSubscriber(mutableListOf("a" to true))
         CallbackDispatcher(messaging, 0).onSuccess(subscriber)
         assertTrue(subscriber.topics.isEmpty())
-        messaging.f.d = true
+        messaging.autoInit.autoInitEnabled = true
         CallbackDispatcher(messaging, 0).onSuccess(subscriber)
         assertEquals(setOf("a"), subscriber.topics)
     }

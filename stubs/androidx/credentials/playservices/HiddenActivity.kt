@@ -6,11 +6,9 @@ import android.os.Bundle
 import android.os.ResultReceiver
 
 class HiddenActivity : Activity() {
-    var a: ResultReceiver? = null
+    var resultReceiver: ResultReceiver? = null
 
-    fun a(receiver: ResultReceiver, type: String, message: String?) {
+    fun setupFailure(receiver: ResultReceiver, type: String, message: String?) {
         receiver.send(RESULT_CANCELED, Bundle().apply { putString("TYPE", type); putString("MESSAGE", message) })
     }
-
-    companion object c
 }

@@ -11,7 +11,7 @@ class FirebaseApp private constructor(val name: String, val options: Map<String,
     var dataCollectionDefaultEnabled: Boolean? = null
 
     /** Whether data collection is enabled by default. */
-    fun k(): Boolean = dataCollectionDefaultEnabled ?: true
+    fun isDataCollectionDefaultEnabled(): Boolean = dataCollectionDefaultEnabled ?: true
 
     companion object {
         private val apps = ConcurrentHashMap<String, FirebaseApp>()

@@ -282,12 +282,12 @@ class CallbackDispatcher(
             else -> {
                 val messaging = target as FirebaseMessaging
                 val subscriber = result as topics.TopicSubscriber
-                val autoInit = messaging.f
+                val autoInit = messaging.autoInit
                 // The flag is computed while holding autoInit's lock, and the subscriber sync runs
                 // after the lock is released.
                 val enabled = synchronized(autoInit) {
-                    autoInit.a()
-                    autoInit.d ?: messaging.a.k()
+                    autoInit.initialize()
+                    autoInit.autoInitEnabled ?: messaging.firebaseApp.isDataCollectionDefaultEnabled()
                 }
                 if (enabled) {
                     subscriber.syncIfNeeded()

@@ -171,7 +171,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                     if (credential != null) {
                         // From here the reply is sent by the forwarder once the task completes.
                         // Returning here keeps listReply.error from sending a second reply.
-                        FirebaseAuth.getInstance(user.getApp()).k(user, credential)
+                        FirebaseAuth.getInstance(user.getApp()).linkWithCredential(user, credential)
                             .addOnCompleteListener(TaskResultForwarder(listReply, 3))
                         return
                     }
@@ -360,13 +360,13 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                         SdkLog.info("B2BPGActivity", startMessage)
                         if (targetPackage.isBlank()) {
                             // the view model is a lateinit property of the activity
-                            if (b2BPGActivity.s == null) {
+                            if (b2BPGActivity.b2BPGViewModel == null) {
                                 throw UninitializedPropertyAccessException("lateinit property b2BPGViewModel has not been initialized")
                             }
                             PaymentViewModel.logIntentFailure(uri?.toString(), targetPackage, "TARGET_APP_PACKAGE_NAME_NULL")
                             SdkLog.info("B2BPGActivity", "Target app package name is null")
-                            b2BPGActivity.z("ERROR_TARGET_APP_PACKAGE_NAME_IS_NULL", null)
-                        } else if (b2BPGActivity.t) {
+                            b2BPGActivity.finishWithError("ERROR_TARGET_APP_PACKAGE_NAME_IS_NULL", null)
+                        } else if (b2BPGActivity.deepLinkLaunched) {
                             SdkLog.info("B2BPGActivity", "Deep link was already launched")
                             return
                         }
@@ -381,7 +381,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                             // the VIEW intent. That case reports
                             // ERROR_APP_NOT_FOUND_WITH_GIVEN_PACKAGE_NAME instead of launching.
                             if (intent.resolveActivity(b2BPGActivity.packageManager) != null) {
-                                if (b2BPGActivity.s == null) {
+                                if (b2BPGActivity.b2BPGViewModel == null) {
                                     throw UninitializedPropertyAccessException("lateinit property b2BPGViewModel has not been initialized")
                                 }
                                 val uriString = uri?.toString()
@@ -411,16 +411,16 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                                 // the result handling must use the same value.
                                 b2BPGActivity.startActivityForResult(intent, 725)
                                 // The flag is set only after startActivityForResult. The check
-                                // against t then makes any later Response with a package return
+                                // against deepLinkLaunched then makes any later Response with a package return
                                 // early instead of opening the target app again.
-                                b2BPGActivity.t = true
+                                b2BPGActivity.deepLinkLaunched = true
                                 return
                             }
-                            if (b2BPGActivity.s == null) {
+                            if (b2BPGActivity.b2BPGViewModel == null) {
                                 throw UninitializedPropertyAccessException("lateinit property b2BPGViewModel has not been initialized")
                             }
                             PaymentViewModel.logIntentFailure(uri?.toString(), targetPackage, "INTENT_RESOLVE_ACTIVITY_NULL")
-                            b2BPGActivity.z("ERROR_APP_NOT_FOUND_WITH_GIVEN_PACKAGE_NAME", null)
+                            b2BPGActivity.finishWithError("ERROR_APP_NOT_FOUND_WITH_GIVEN_PACKAGE_NAME", null)
                             return
                         }
                         return
@@ -429,7 +429,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                     // counts as GET. The same holds for a missing instrument type below.
                     if (!redirectUrl.isNullOrBlank() && redirectMethod.equals("GET", ignoreCase = true)) {
                         SdkLog.debug("B2BPGActivity", "handling redirect URL")
-                        if (b2BPGActivity.s == null) {
+                        if (b2BPGActivity.b2BPGViewModel == null) {
                             throw UninitializedPropertyAccessException("lateinit property b2BPGViewModel has not been initialized")
                         }
                         val merchantPackage: String? =
@@ -473,17 +473,17 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                                 allowed = false
                             }
                             if (allowed) {
-                                b2BPGActivity.c_4.visibility = View.VISIBLE
-                                b2BPGActivity.b(redirectUrl)
+                                b2BPGActivity.webView.visibility = View.VISIBLE
+                                b2BPGActivity.loadUrl(redirectUrl)
                                 return
                             }
                         }
-                        b2BPGActivity.z("ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR", redirectUrl)
+                        b2BPGActivity.finishWithError("ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR", redirectUrl)
                         return
                     }
                     if (instrumentType.equals("UPI_COLLECT", ignoreCase = true)) {
                         SdkLog.debug("B2BPGActivity", "handling UPI collect")
-                        if (b2BPGActivity.s == null) {
+                        if (b2BPGActivity.b2BPGViewModel == null) {
                             throw UninitializedPropertyAccessException("lateinit property b2BPGViewModel has not been initialized")
                         }
                         try {
@@ -492,12 +492,12 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                         } catch (e: Exception) {
                             SdkLog.error(e, "EventDebug", "error in send event")
                         }
-                        val viewModel = b2BPGActivity.s
+                        val viewModel = b2BPGActivity.b2BPGViewModel
                         if (viewModel == null) {
                             throw UninitializedPropertyAccessException("lateinit property b2BPGViewModel has not been initialized")
                         }
                         // UPI collect finishes through the view model's state with result "OK" and
-                        // cancelled false, not through z.
+                        // cancelled false, not through finishWithError.
                         viewModel.state.value = PaymentState.Completed("OK", false)
                         return
                     }
@@ -509,7 +509,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                 resultCode = "ERROR_SDK_NOT_ABLE_TO_PARSE_B2B_RESPONSE"
                 message = null
             }
-            b2BPGActivity.z(resultCode, message)
+            b2BPGActivity.finishWithError(resultCode, message)
         } else if (state is PaymentState.Completed) {
             val txnResult = state.result
             val intent = Intent()
@@ -521,9 +521,9 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
             // cancelled is compared to true, so null counts as not cancelled. The codes 0 and -1
             // equal Activity.RESULT_CANCELED and Activity.RESULT_OK.
             if (state.cancelled == true) {
-                b2BPGActivity.y(intent, 0)
+                b2BPGActivity.finishWithResult(intent, 0)
             } else {
-                b2BPGActivity.y(intent, -1)
+                b2BPGActivity.finishWithResult(intent, -1)
             }
         }
     }
@@ -561,13 +561,13 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                 job.process(job.pending)
             }
             else -> {
-                // A null payload leaves the store untouched and h() is not called. Otherwise the
-                // value is stored before h() runs.
+                // A null payload leaves the store untouched and the new token is not announced.
+                // Otherwise the value is stored before it is announced.
                 val firebaseMessaging = this.target as FirebaseMessaging
                 val payload = r as SuccessPayload?
                 if (payload != null) {
                     ValueStore.store(payload.value)
-                    firebaseMessaging.h()
+                    firebaseMessaging.announceNewToken()
                 }
             }
         }

@@ -229,9 +229,9 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                 }
                 val activity = userApi.activity
                 Preconditions.checkNotNull(activity)
-                val auth = FirebaseAuth.getInstance(user.app())
+                val auth = FirebaseAuth.getInstance(user.getApp())
                 val source = TaskCompletionSource<Any?>()
-                val linkState = auth.q.linkState
+                val linkState = auth.linkStateHolder.linkState
                 // Only one provider flow may be pending; otherwise the call fails right away.
                 var started = false
                 // Registering the receiver and setting inProgress before the activity starts means
@@ -509,7 +509,6 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
     override fun onFailure(e: Exception) {
         // Handle callback failure while beginning sign in.
         val b1 = target as HiddenActivity
-        val c1 = HiddenActivity.c
         // Only an ApiException whose status code is in the retryable set counts as interrupted;
         // any other failure means no credentials.
         val errStatusCode: String = if (e is ApiException
@@ -519,8 +518,8 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
         } else {
             "GET_NO_CREDENTIALS"
         }
-        b1.a(
-            b1.a!!,
+        b1.setupFailure(
+            b1.resultReceiver!!,
             errStatusCode,
             "During begin sign in, failure response from one tap: " + e.message
         )

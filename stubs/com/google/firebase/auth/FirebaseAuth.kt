@@ -8,9 +8,9 @@ import com.google.firebase.FirebaseApp
 
 class FirebaseAuth private constructor(val app: FirebaseApp) {
     var currentUser: FirebaseUser? = null
-    val q = LinkStateHolder()
+    val linkStateHolder = LinkStateHolder()
 
-    fun k(user: FirebaseUser, credential: Credential): Task<Any?> {
+    fun linkWithCredential(user: FirebaseUser, credential: Credential): Task<Any?> {
         user.providers.add(credential.provider)
         return Tasks.forResult(user)
     }

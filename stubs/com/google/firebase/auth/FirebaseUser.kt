@@ -7,6 +7,4 @@ class FirebaseUser(private val app: FirebaseApp, val uid: String) {
     val providers = ArrayList<String>()
 
     fun getApp() = app
-
-    fun app() = app
 }

@@ -4,17 +4,17 @@ package com.google.firebase.messaging
 
 import com.google.firebase.FirebaseApp
 
-class FirebaseMessaging(val a: FirebaseApp) {
+class FirebaseMessaging(val firebaseApp: FirebaseApp) {
 
     /** The auto-init state. */
-    val f = AutoInit(a)
+    val autoInit = AutoInit(firebaseApp)
 
     /** How many newly stored tokens were announced. */
     var announcedTokens = 0
         private set
 
     /** Announces a newly stored token. */
-    fun h() {
+    fun announceNewToken() {
         announcedTokens++
     }
 
@@ -22,12 +22,12 @@ class FirebaseMessaging(val a: FirebaseApp) {
         private var loaded = false
 
         /** The auto-init setting; null defers to the app's data-collection default. */
-        var d: Boolean? = null
+        var autoInitEnabled: Boolean? = null
 
         /** Loads the setting from the app's options, once. */
-        fun a() {
+        fun initialize() {
             if (!loaded) {
-                d = app.options["messagingAutoInitEnabled"] as Boolean?
+                autoInitEnabled = app.options["messagingAutoInitEnabled"] as Boolean?
                 loaded = true
             }
         }

@@ -11,33 +11,33 @@ import app.dispatch.ReplyDispatcher
 import payment.PaymentViewModel
 
 class B2BPGActivity : Activity() {
-    var s: PaymentViewModel? = null
+    var b2BPGViewModel: PaymentViewModel? = null
     /** Whether the target app's deep link was launched. */
-    var t = false
+    var deepLinkLaunched = false
     /** The merchant's identity that the events read; null when unknown. */
     var d: String? = null
-    lateinit var c_4: WebView
+    lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_4 = WebView(this)
-        c_4.visibility = View.GONE
-        setContentView(c_4)
+        webView = WebView(this)
+        webView.visibility = View.GONE
+        setContentView(webView)
         val viewModel = PaymentViewModel()
         // onChanged does not depend on the kind
         viewModel.state.observeForever(ReplyDispatcher(this, 0))
-        s = viewModel
+        b2BPGViewModel = viewModel
     }
 
     /** Ends the flow with error [code] and its [message]. */
-    fun z(code: String, message: String?) {
-        y(Intent().putExtra("key_error_code", code).putExtra("key_error_message", message), RESULT_CANCELED)
+    fun finishWithError(code: String, message: String?) {
+        finishWithResult(Intent().putExtra("key_error_code", code).putExtra("key_error_message", message), RESULT_CANCELED)
     }
 
-    fun y(intent: Intent, resultCode: Int) {
+    fun finishWithResult(intent: Intent, resultCode: Int) {
         setResult(resultCode, intent)
         finish()
     }
 
-    fun b(url: String) = c_4.loadUrl(url)
+    fun loadUrl(url: String) = webView.loadUrl(url)
 }
