@@ -4,6 +4,6 @@ interface ListenerGroup {
 
     /** Tells one listener of the group about an event. */
     interface Event {
-        operator fun invoke(o: Any?)
+        operator fun invoke(listener: Any?)
     }
 }

@@ -7,11 +7,6 @@ interface EventStore {
 
     /** A step over the store's rows. */
     interface Transform {
-        fun apply(o: Any?): Any?
-    }
-
-    companion object {
-        /** The encoding that stored event payloads are in. */
-        const val ENCODING = "proto"
+        fun apply(cursor: Any?): Any?
     }
 }

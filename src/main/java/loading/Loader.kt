@@ -3,6 +3,6 @@ package loading
 interface Loader {
     /** Gets what was loaded. */
     interface Callback {
-        fun onSuccess(r: Any?)
+        fun onSuccess(result: Any?)
     }
 }

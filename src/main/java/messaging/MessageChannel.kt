@@ -8,6 +8,6 @@ interface MessageChannel {
 
     /** Gets the answer that the other side sent back for a message. */
     interface Reply {
-        fun onKeyEventReply(o: Any?)
+        fun onKeyEventReply(reply: Any?)
     }
 }

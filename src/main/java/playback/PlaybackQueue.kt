@@ -4,6 +4,6 @@ interface PlaybackQueue {
 
     /** Tells one listener about a change of the queue's playback. */
     interface Callback {
-        fun invoke(p1: Any?)
+        fun invoke(listener: Any?)
     }
 }

@@ -16,6 +16,6 @@ class VideoPlayerPlugin : VideoMessages.PlayerApi {
 
     /** Handles a call of the plugin's channel and sends the answer through the reply. */
     interface Listener {
-        fun dispatchCall(o: Any?, result: messaging.MessageReply)
+        fun dispatchCall(message: Any?, result: messaging.MessageReply)
     }
 }

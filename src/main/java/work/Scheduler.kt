@@ -3,6 +3,6 @@ package work
 interface Scheduler {
     /** Called with each scheduled item. */
     interface Callback {
-        operator fun invoke(o: Any?)
+        operator fun invoke(listener: Any?)
     }
 }

@@ -110,12 +110,12 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
     Continuation<Any?, Any?>, DeferredValue.Handler, Observer<Any?>, MessageChannel.Handler, HostChannel.Handler,
     VideoPlayerPlugin.Callback {
 
-    override fun commitContent(content: CommittedContent, i: Int, bundle: Bundle?): Boolean {
+    override fun commitContent(content: CommittedContent, flags: Int, extras: Bundle?): Boolean {
         val view = this.target as View
-        var bundle2 = bundle
-        // Bit 1 of i is the read-permission flag and is honoured only on API 25+. If requesting
+        var contentExtras = extras
+        // Bit 1 of flags is the read-permission flag and is honoured only on API 25+. If requesting
         // the permission fails, returning false tells the IME the content was not inserted.
-        if (Build.VERSION.SDK_INT >= 25 && (i and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             try {
                 content.source.requestPermission()
             } catch (e: Exception) {
@@ -123,15 +123,15 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                 return false
             }
             val parcelable = content.source.unwrap() as Parcelable
-            if (bundle2 == null) {
-                bundle2 = Bundle()
+            if (contentExtras == null) {
+                contentExtras = Bundle()
             } else {
                 // The caller's bundle is copied so that adding the extra never changes it.
-                bundle2 = Bundle(bundle2)
+                contentExtras = Bundle(contentExtras)
             }
             // The unwrapped content info travels in the extras under the androidx key so the
             // receiver can reach it.
-            bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
+            contentExtras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
         val source = content.source
         val clipData = ClipData(content.source.getDescription(), ClipData.Item(source.contentUri()))
@@ -142,7 +142,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
             builder = ContentPayload.LegacyBuilder(clipData, 2)
         }
         builder.setLinkUri(source.linkUri())
-        builder.setExtras(bundle2)
+        builder.setExtras(contentExtras)
         // This is true only when receiveContent returns null, meaning none of the payload is left
         // over.
         return ViewSupport.receiveContent(view, builder.build()) == null
@@ -536,25 +536,25 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
         holder.reference.set(service)
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(listener: Any?) {
         when (kind) {
             // Kind 2 passes the snapshot's parameters to the listener. Every other kind calls
             // onEvent on the argument.
             2 -> {
                 val snapshot = this.target as PlaybackSnapshot
-                (p1 as PlayerEvents.Listener).onParametersChanged(snapshot.parameters)
+                (listener as PlayerEvents.Listener).onParametersChanged(snapshot.parameters)
                 return
             }
-            else -> (p1 as AnalyticsCallback).onEvent()
+            else -> (listener as AnalyticsCallback).onEvent()
         }
     }
 
-    override fun onSuccess(r: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             // Kind 1 hands the success value unchanged to the stored function.
             1 -> {
                 val callback = this.target as (Any?) -> Unit
-                callback.invoke(r)
+                callback.invoke(result)
             }
             6 -> {
                 val job = target as SyncJob
@@ -564,7 +564,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                 // A null payload leaves the store untouched and the new token is not announced.
                 // Otherwise the value is stored before it is announced.
                 val firebaseMessaging = this.target as FirebaseMessaging
-                val payload = r as SuccessPayload?
+                val payload = result as SuccessPayload?
                 if (payload != null) {
                     ValueStore.store(payload.value)
                     firebaseMessaging.announceNewToken()

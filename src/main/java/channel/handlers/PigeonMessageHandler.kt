@@ -151,12 +151,12 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
      * A null reply, or JSON with no boolean "handled", counts as not handled; the callback is
      * still called exactly once.
      */
-    override fun onKeyEventReply(o: Any?) {
-        val b1 = target as KeyEventMessenger.ResponseHandler
-        var z = false
-        if (o != null) {
+    override fun onKeyEventReply(reply: Any?) {
+        val responseHandler = target as KeyEventMessenger.ResponseHandler
+        var handled = false
+        if (reply != null) {
             try {
-                z = (o as JSONObject).getBoolean("handled")
+                handled = (reply as JSONObject).getBoolean("handled")
             } catch (e: JSONException) {
                 Log.e(
                     "KeyEventChannel",
@@ -164,19 +164,18 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                 )
             }
         }
-        ((b1 as PendingKeyResponse).callback as KeyboardRouter.PendingEvent.Callback).onHandled(z)
+        ((responseHandler as PendingKeyResponse).callback as KeyboardRouter.PendingEvent.Callback).onHandled(handled)
     }
 
     /**
      * Column 0 must be an int and column 1 a string; each row is recorded as dropped for reaching
      * max retries.
      */
-    override fun apply(o: Any?): Any? {
-        val b1 = target as EventStore
-        val encoding = EventStore.ENCODING
-        (o as Cursor).apply {
+    override fun apply(cursor: Any?): Any? {
+        val eventStore = target as EventStore
+        (cursor as Cursor).apply {
             while (moveToNext()) {
-                b1.recordDroppedEvent(
+                eventStore.recordDroppedEvent(
                     getInt(0),
                     DroppedEvents.Reason.MAX_RETRIES_REACHED,
                     getString(1)
@@ -202,13 +201,12 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun dispatchCall(o: Any?, result: MessageReply) {
-        val b1 = target
+    override fun dispatchCall(message: Any?, result: MessageReply) {
         when (handlerId) {
             12 -> {
-                val hostApi = b1 as AuthMessages.UserHostApi
+                val hostApi = target as AuthMessages.UserHostApi
                 val list = ArrayList<Any?>()
-                val args = o as ArrayList<*>
+                val args = message as ArrayList<*>
                 // A null app is passed on to currentUser unchanged.
                 val app = args[0] as AuthMessages.AppInfo?
                 val provider = args[1] as AuthMessages.SignInProvider
@@ -265,9 +263,9 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             13 -> {
-                b1 as AuthMessages.MultiFactorResolverHostApi
+                target as AuthMessages.MultiFactorResolverHostApi
                 val list = ArrayList<Any?>()
-                val args = o as ArrayList<*>
+                val args = message as ArrayList<*>
                 val resolverId = args[0] as String?
                 val credentialArgs = args[1] as AuthMessages.PhoneCredentialArgs?
                 val assertionId = args[2] as String?
@@ -288,9 +286,9 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             14 -> {
-                val hostApi = b1 as PluginMessages.HostApi
+                val hostApi = target as PluginMessages.HostApi
                 val list = ArrayList<Any?>()
-                val args = o as ArrayList<*>
+                val args = message as ArrayList<*>
                 val name = args[0] as String?
                 val options = args[1] as PluginMessages.CallOptions?
                 val reply = PluginCallReply(list, result)
@@ -302,10 +300,10 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             16 -> {
-                val initializerApi = b1 as MapsMessages.InitializerApi
+                val initializerApi = target as MapsMessages.InitializerApi
                 val list = ArrayList<Any?>()
                 // A missing renderer type leaves the renderer at 0.
-                val rendererType = (o as ArrayList<*>)[0] as MapsMessages.RendererType?
+                val rendererType = (message as ArrayList<*>)[0] as MapsMessages.RendererType?
                 val reply = RendererInitReply(list, result)
                 val impl = initializerApi as MapsInitializerApiImpl
                 if (!impl.done && MapsInitializerApiImpl.pendingReply == null) {
@@ -336,7 +334,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             17 -> {
-                val mapsApi = b1 as MapsMessages.MapsApi
+                val mapsApi = target as MapsMessages.MapsApi
                 var list = ArrayList<Any?>()
                 // Any throwable, including a null map or a wrapped RemoteException, becomes an
                 // error reply rather than escaping.
@@ -359,7 +357,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             18 -> {
-                val pathApi = b1 as PathMessages.PathApi
+                val pathApi = target as PathMessages.PathApi
                 var list = ArrayList<Any?>()
                 try {
                     list.add(0, (pathApi as PathApiImpl).context.cacheDir.path)
@@ -370,9 +368,9 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             19 -> {
-                val prefsApi = b1 as PrefsMessages.PrefsApi
+                val prefsApi = target as PrefsMessages.PrefsApi
                 var list = ArrayList<Any?>()
-                val args = o as ArrayList<*>
+                val args = message as ArrayList<*>
                 val key = args[0] as String?
                 val value = args[1] as String?
                 try {
@@ -385,8 +383,8 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             20 -> {
-                val prefsApi = b1 as AsyncPrefsApi
-                val args = o as List<Any?>
+                val prefsApi = target as AsyncPrefsApi
+                val args = message as List<Any?>
                 val key = args[0] as String
                 val value = args[1] as Long
                 val options = args[2] as PrefsOptions
@@ -401,9 +399,9 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             21 -> {
-                val playerApi = b1 as VideoMessages.PlayerApi
+                val playerApi = target as VideoMessages.PlayerApi
                 var list = ArrayList<Any?>()
-                val textureId = (o as ArrayList<*>)[0] as Long?
+                val textureId = (message as ArrayList<*>)[0] as Long?
                 try {
                     // Failures from playerFor or setPlaying are sent back as an error reply.
                     val player = (playerApi as VideoPlayerPlugin).playerFor(textureId).player
@@ -416,8 +414,8 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             23 -> {
-                b1 as CustomViewCallbackApi
-                val args = o as List<Any?>
+                target as CustomViewCallbackApi
+                val args = message as List<Any?>
                 val callback = args[0] as WebChromeClient.CustomViewCallback
                 val reply: List<Any?> = try {
                     callback.onCustomViewHidden()
@@ -429,8 +427,8 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             24 -> {
-                b1 as WebChromeClientApi
-                val args = o as List<Any?>
+                target as WebChromeClientApi
+                val args = message as List<Any?>
                 val client = args[0] as WebChromeClientApiImpl.ClientImpl
                 val bool = args[1] as Boolean
                 val reply: List<Any?> = try {
@@ -443,8 +441,8 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
             }
 
             else -> {
-                b1 as WebStorageApi
-                val args = o as List<Any?>
+                target as WebStorageApi
+                val args = message as List<Any?>
                 val storage = args[0] as WebStorage
                 val reply: List<Any?> = try {
                     storage.deleteAllData()
@@ -458,16 +456,16 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
     }
 
     override fun onError(error: ErrorInfo) {
-        val b1 = target as MethodBridge.Result
+        val bridgeResult = target as MethodBridge.Result
         // toString() of the error becomes the code and details() the message; no details object is
         // sent.
-        b1.error(error.toString(), error.details(), null)
+        bridgeResult.error(error.toString(), error.details(), null)
     }
 
     override fun onComponentAvailable(provider: ComponentProvider) {
         when (handlerId) {
             7 -> {
-                val b1 = target as NativeComponentHolder
+                val holder = target as NativeComponentHolder
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                     Log.d(
                         "FirebaseCrashlytics",
@@ -476,39 +474,39 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                     )
                 }
                 // A null component is stored as given.
-                b1.component.set(provider.get() as NativeComponent?)
+                holder.component.set(provider.get() as NativeComponent?)
             }
 
             8 -> {
-                val b1 = target as AuthProviderHolder
-                b1.authSource.set(provider.get() as InternalAuthSource?)
+                val holder = target as AuthProviderHolder
+                holder.authSource.set(provider.get() as InternalAuthSource?)
             }
 
             else -> {
-                val b1 = target as CredentialsHost
+                val holder = target as CredentialsHost
                 // Holding the host's lock makes storing the source and adding the listener one
                 // step for other code that locks the host.
-                synchronized(b1) {
+                synchronized(holder) {
                     val tokenSource = provider.get() as TokenSource?
-                    b1.tokenSource = tokenSource
+                    holder.tokenSource = tokenSource
                     // A null provider value clears the source and adds no listener.
                     if (tokenSource != null) {
-                        tokenSource.addTokenListener(b1.tokenListener)
+                        tokenSource.addTokenListener(holder.tokenListener)
                     }
                 }
             }
         }
     }
 
-    override operator fun invoke(o: Any?) {
+    override operator fun invoke(listener: Any?) {
         // Each listener gets the same update object.
-        val b1 = target as PlayerUpdate
-        (o as PlayerEvents.Listener).onUpdate(b1)
+        val update = target as PlayerUpdate
+        (listener as PlayerEvents.Listener).onUpdate(update)
     }
 
     override fun onFailure(e: Exception) {
         // Handle callback failure while beginning sign in.
-        val b1 = target as HiddenActivity
+        val activity = target as HiddenActivity
         // Only an ApiException whose status code is in the retryable set counts as interrupted;
         // any other failure means no credentials.
         val errStatusCode: String = if (e is ApiException
@@ -518,22 +516,22 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
         } else {
             "GET_NO_CREDENTIALS"
         }
-        b1.setupFailure(
-            b1.resultReceiver!!,
+        activity.setupFailure(
+            activity.resultReceiver!!,
             errStatusCode,
             "During begin sign in, failure response from one tap: " + e.message
         )
     }
 
-    override fun then(o: Any?): Task<IntegrityTokenResponse> {
-        val b1 = target as IntegrityTokenFetcher
-        val nonceResult = o as NonceResult
+    override fun then(result: Any?): Task<IntegrityTokenResponse> {
+        val fetcher = target as IntegrityTokenFetcher
+        val nonceResult = result as NonceResult
         val tokenRequest = IntegrityTokenRequest.builder()
-            .setCloudProjectNumber(java.lang.Long.parseLong(b1.projectNumber))
+            .setCloudProjectNumber(java.lang.Long.parseLong(fetcher.projectNumber))
             .setNonce(nonceResult.nonce)
             .build()
 
-        return b1.integrityManager.requestIntegrityToken(tokenRequest)
+        return fetcher.integrityManager.requestIntegrityToken(tokenRequest)
     }
 
     override fun then(task: Task<Any?>): Any? {
