@@ -2,14 +2,18 @@ package app.dispatch
 
 import analytics.AnalyticsCallback
 
+import android.app.Activity
 import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.webkit.WebStorage
 
 import androidx.lifecycle.Observer
@@ -115,7 +119,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
         var contentExtras = extras
         // Bit 1 of flags is the read-permission flag and is honoured only on API 25+. If requesting
         // the permission fails, returning false tells the IME the content was not inserted.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 content.source.requestPermission()
             } catch (e: Exception) {
@@ -136,10 +140,10 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
         val source = content.source
         val clipData = ClipData(content.source.getDescription(), ClipData.Item(source.contentUri()))
         var builder: ContentPayload.Builder
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = ContentPayload.PlatformBuilder(clipData, 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            builder = ContentPayload.PlatformBuilder(clipData, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
-            builder = ContentPayload.LegacyBuilder(clipData, 2)
+            builder = ContentPayload.LegacyBuilder(clipData, ContentInfo.SOURCE_INPUT_METHOD)
         }
         builder.setLinkUri(source.linkUri())
         builder.setExtras(contentExtras)
@@ -198,7 +202,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                     val context = (api as PathApiImpl).context
                     // If getDir yields null, the path falls back to "app_flutter" under the data
                     // directory.
-                    var dir = context.getDir("flutter", 0)
+                    var dir = context.getDir("flutter", Context.MODE_PRIVATE)
                     if (dir == null) {
                         dir = File(DataDirs.dataDir(context), "app_flutter")
                     }
@@ -518,12 +522,11 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
             if (extras != null) {
                 intent.putExtras(extras)
             }
-            // cancelled is compared to true, so null counts as not cancelled. The codes 0 and -1
-            // equal Activity.RESULT_CANCELED and Activity.RESULT_OK.
+            // cancelled is compared to true, so null counts as not cancelled.
             if (state.cancelled == true) {
-                b2BPGActivity.finishWithResult(intent, 0)
+                b2BPGActivity.finishWithResult(intent, Activity.RESULT_CANCELED)
             } else {
-                b2BPGActivity.finishWithResult(intent, -1)
+                b2BPGActivity.finishWithResult(intent, Activity.RESULT_OK)
             }
         }
     }
