@@ -1,7 +1,6 @@
-package unnamed
+package keys
 
 import keyboard.KeyboardRouter
-import keys.KeyEventMessenger
 
 /** The response handler of one pending key event, holding the event's callback. */
 class PendingKeyResponse(val callback: KeyboardRouter.PendingEvent.Callback) : KeyEventMessenger.ResponseHandler

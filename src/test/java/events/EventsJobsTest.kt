@@ -79,7 +79,7 @@ class EventsJobsTest {
     @Test
     fun keyReplies() {
         for (reply in listOf(JSONObject("{\"handled\":true}"), null, JSONObject("{}"))) {
-            PigeonMessageHandler(unnamed.PendingKeyResponse(object : keyboard.KeyboardRouter.PendingEvent.Callback {
+            PigeonMessageHandler(keys.PendingKeyResponse(object : keyboard.KeyboardRouter.PendingEvent.Callback {
                 override fun onHandled(handled: Boolean) { got.add(handled) }
             }), 0).onKeyEventReply(reply)
         }

@@ -78,6 +78,7 @@ import java.util.Objects
 import keyboard.KeyboardRouter
 
 import keys.KeyEventMessenger
+import keys.PendingKeyResponse
 
 import mapdelegates.UiSettingsDelegate
 
@@ -123,8 +124,6 @@ import support.BackgroundTask
 import support.ViewMatcher
 
 import tokens.AuthProviderHolder
-
-import unnamed.PendingKeyResponse
 
 import util.ListHelpers
 
@@ -466,7 +465,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
         when (handlerId) {
             7 -> {
                 val holder = target as NativeComponentHolder
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d(
                         "FirebaseCrashlytics",
                         "Crashlytics native component now available.",
