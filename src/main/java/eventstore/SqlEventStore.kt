@@ -28,5 +28,5 @@ class SqlEventStore(private val retentionMillis: Long) : EventStorage, EventStor
     }
 
     /** A name/value pair read from a row. */
-    data class Entry(val a: String?, val b: String?)
+    data class Entry(val name: String?, val value: String?)
 }
