@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class EventsJobsTest {
+class EventsTest {
     private val got = ArrayList<Any?>()
     private val app = RuntimeEnvironment.getApplication()
     private fun cursor(vararg rows: Array<Any?>) = MatrixCursor(arrayOf("a", "b", "c")).apply { rows.forEach(::addRow) }

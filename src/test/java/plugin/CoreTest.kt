@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
 
 @RunWith(RobolectricTestRunner::class)
-class CoreJobsTest {
+class CoreTest {
     private val reply = testsupport.RecordingReply()
 
     private fun awaitReply() = repeat(300) { if (reply.replies.isEmpty()) { Thread.sleep(10); idleMainLooper() } }

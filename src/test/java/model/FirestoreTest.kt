@@ -15,7 +15,7 @@ import snapshots.QueryViewState
 import transactions.TxState
 
 @RunWith(RobolectricTestRunner::class)
-class FirestoreJobsTest {
+class FirestoreTest {
     private val firestore = FirebaseFirestore()
     private val auth = DatastoreClient.TokenProvider("a")
     private val appCheck = DatastoreClient.TokenProvider("c")

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.RecordingReply
 
 @RunWith(RobolectricTestRunner::class)
-class WebViewJobsTest {
+class WebViewTest {
     private val manager = InstanceManager()
     private val registrar = ApiRegistrar(manager)
     private val reply = RecordingReply()

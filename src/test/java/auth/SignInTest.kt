@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.RecordingReply
 
 @RunWith(RobolectricTestRunner::class)
-class SignInJobsTest {
+class SignInTest {
     private val reply = RecordingReply()
 
     private fun signIn(app: FirebaseApp) = FirebaseUser(app, "u").also { FirebaseAuth.getInstance(app).currentUser = it }

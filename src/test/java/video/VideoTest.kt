@@ -13,7 +13,7 @@ import player.PlayerCore
 import testsupport.RecordingReply
 
 @RunWith(RobolectricTestRunner::class)
-class VideoJobsTest {
+class VideoTest {
     private val core = PlayerCore(3)
     private val hostApi = videoplugin.VideoHostApi().apply { players[7L] = VideoPlayer(core) }
     private val plugin = VideoPlayerPlugin().apply { players[7L] = VideoPlayer(core) }

@@ -14,7 +14,7 @@ import safetynet.JwsResponse
 import safetynet.JwsResult
 
 @RunWith(RobolectricTestRunner::class)
-class AppCheckJobsTest {
+class AppCheckTest {
     private val direct = Executor { it.run() }
     private val safetyNet = AttestationProvider(direct, direct, AppCheckBackend())
 

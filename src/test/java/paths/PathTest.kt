@@ -24,7 +24,7 @@ import prefs.PrefsOptions
 import testsupport.RecordingReply
 
 @RunWith(RobolectricTestRunner::class)
-class PathJobsTest {
+class PathTest {
     private val context = RuntimeEnvironment.getApplication()
     private val preferences = context.getSharedPreferences("p", 0)
 

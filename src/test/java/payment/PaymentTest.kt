@@ -24,7 +24,7 @@ import sdkcore.ServiceRegistry
 import sdklog.EventTracker
 
 @RunWith(RobolectricTestRunner::class)
-class PaymentJobsTest {
+class PaymentTest {
     private val tracker = EventTracker()
 
     @Before
