@@ -75,12 +75,8 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
 import java.util.Objects
 
-import keyboard.KeyboardRouter
-
 import keys.KeyEventMessenger
 import keys.PendingKeyResponse
-
-import mapdelegates.UiSettingsDelegate
 
 import mapmodel.RemoteCallException
 
@@ -163,7 +159,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                 )
             }
         }
-        ((responseHandler as PendingKeyResponse).callback as KeyboardRouter.PendingEvent.Callback).onHandled(handled)
+        (responseHandler as PendingKeyResponse).callback.onHandled(handled)
     }
 
     /**
@@ -344,7 +340,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
                     val uiSettings = googleMap.uiSettings()
                     val enabled: Boolean
                     try {
-                        enabled = (uiSettings.delegate as UiSettingsDelegate).isFeatureEnabled()
+                        enabled = uiSettings.delegate.isFeatureEnabled()
                     } catch (e: RemoteException) {
                         throw RemoteCallException(e)
                     }
@@ -526,7 +522,7 @@ class PigeonMessageHandler(val target: Any, val handlerId: Int) : OnFailureListe
         val fetcher = target as IntegrityTokenFetcher
         val nonceResult = result as NonceResult
         val tokenRequest = IntegrityTokenRequest.builder()
-            .setCloudProjectNumber(java.lang.Long.parseLong(fetcher.projectNumber))
+            .setCloudProjectNumber(fetcher.projectNumber.toLong())
             .setNonce(nonceResult.nonce)
             .build()
 
