@@ -2,7 +2,5 @@ package video
 
 import player.PlayerCore
 
-/** A created video: its [player], which the playback-speed call reaches as [engine]. */
-class VideoPlayer(val player: PlayerCore) {
-    val engine: PlayerCore get() = player
-}
+/** A created video and its [player]. */
+class VideoPlayer(val player: PlayerCore)

@@ -4,10 +4,8 @@ package video
 class VideoPlayerPlugin : VideoMessages.PlayerApi {
     val players = HashMap<Long, VideoPlayer>()
 
-    fun getPlayer(textureId: Long?): VideoPlayer =
+    fun playerFor(textureId: Long?): VideoPlayer =
         players[textureId] ?: throw IllegalStateException("No player with texture id $textureId")
-
-    fun playerFor(textureId: Long?): VideoPlayer = getPlayer(textureId)
 
     /** Handles a call of the plugin's channel and answers through the reply. */
     interface Callback {

@@ -239,12 +239,12 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                 val speed = args[1] as Double?
                 try {
                     val plugin = api as VideoPlayerPlugin
-                    val videoPlayer = plugin.getPlayer(textureId)
+                    val videoPlayer = plugin.playerFor(textureId)
                     // A null speed likewise becomes an error reply. The Double is narrowed to
                     // Float for PlaybackParams, for example 1.5 becomes 1.5f.
                     val doubleValue: Double = speed!!
                     val params = PlaybackParams(doubleValue.toFloat())
-                    videoPlayer.engine.setPlaybackParams(params)
+                    videoPlayer.player.setPlaybackParams(params)
                     wrapped.add(0, null)
                 } catch (e: Throwable) {
                     wrapped = VideoMessages.wrapError(e)
