@@ -42,14 +42,14 @@ class FirestoreTest {
         val tx = TxState()
         run(tx, 17, listOf(found, missing(v1)))
         run(tx, 17, listOf(missing(Version(2, 0))))
-        assertEquals(mapOf(found.key to v1, DocKey("rooms/b") to Version.NONE), tx.readVersions)
+        assertEquals(mapOf(found.documentKey to v1, DocKey("rooms/b") to Version.NONE), tx.readVersions)
     }
 
     @Test
     fun changedVersionAborts() {
         val tx = TxState()
         run(tx, 17, listOf(found))
-        val changed = listOf(StoredDocument(found.key, Version(2, 0), mapOf()))
+        val changed = listOf(StoredDocument(found.documentKey, Version(2, 0), mapOf()))
         assertEquals(FirebaseFirestoreException.Code.ABORTED, assertThrows(FirebaseFirestoreException::class.java) { run(tx, 17, changed) }.code)
     }
 
@@ -58,7 +58,7 @@ class FirestoreTest {
         val name = "projects/p/databases/d/documents/rooms/"
         val results = listOf(LookupResponse.Result(name + "a", mapOf("n" to 1)), LookupResponse.Result(name + "b", null))
         val documents = run(client, 0, LookupResponse(Timestamp.newBuilder().setSeconds(5).setNanos(7).build(), results)) as List<StoredDocument>
-        assertEquals(listOf("rooms/a" to true, "rooms/b" to false), documents.map { it.key.path to it.exists() })
+        assertEquals(listOf("rooms/a" to true, "rooms/b" to false), documents.map { it.documentKey.path to it.exists() })
         assertEquals(listOf(Version(5, 7)), documents.map { it.version }.distinct())
     }
 

@@ -347,7 +347,7 @@ class CallbackDispatcher(
                 val firestore: FirebaseFirestore = reference.firestore
                 val snapshot: com.google.firebase.firestore.DocumentSnapshot
                 if (exists) {
-                    snapshot = com.google.firebase.firestore.DocumentSnapshot(firestore, document.key, document, false, false)
+                    snapshot = com.google.firebase.firestore.DocumentSnapshot(firestore, document.documentKey, document, false, false)
                 } else {
                     // A document that neither exists nor is missing is an unexpected type. A
                     // missing one still yields a snapshot, built with a null document.
