@@ -206,7 +206,7 @@ class ReplyDispatcher(val target: Any?, val kind: Int) :
                     if (dir == null) {
                         dir = File(DataDirs.dataDir(context), "app_flutter")
                     }
-                    wrapped.add(0, dir.getPath())
+                    wrapped.add(0, dir.path)
                 } catch (e: Throwable) {
                     wrapped = PathMessages.wrapError(e)
                 }
