@@ -9,11 +9,6 @@ import util.ListHelpers
 class ReplyHandler(private val wrapped: ArrayList<Any?>, private val reply: Reply<Any?>) : OnCompleteListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
-        if (task.isSuccessful) {
-            wrapped.add(0, task.result)
-            reply.reply(wrapped)
-        } else {
-            reply.reply(ListHelpers.wrapError(task.exception!!))
-        }
+        reply.reply(ListHelpers.completed(task, wrapped))
     }
 }

@@ -9,11 +9,6 @@ import util.ListHelpers
 class PluginCallReply(private val list: ArrayList<Any?>, private val reply: MessageReply) : OnCompleteListener<Any?> {
 
     override fun onComplete(task: Task<Any?>) {
-        if (task.isSuccessful) {
-            list.add(0, task.result)
-            reply.send(list)
-        } else {
-            reply.send(ListHelpers.wrapError(task.exception!!))
-        }
+        reply.send(ListHelpers.completed(task, list))
     }
 }
