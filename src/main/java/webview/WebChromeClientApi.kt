@@ -9,7 +9,7 @@ interface WebChromeClientApi
 
 class WebChromeClientApiImpl : WebChromeClientApi {
     /** A chrome client whose onShowFileChooser returns [synchronousReturnValue]. */
-    class ClientImpl : WebChromeClient() {
+    open class ClientImpl : WebChromeClient() {
         var synchronousReturnValue = false
 
         override fun onShowFileChooser(
