@@ -6,6 +6,6 @@ import com.google.firebase.auth.FirebaseUser
 
 object PendingLinkStore {
     fun persist(context: Context, auth: FirebaseAuth, user: FirebaseUser) {
-        context.getSharedPreferences("PendingLink", 0).edit().putString("app", auth.app.name).putString("uid", user.uid).apply()
+        context.getSharedPreferences("PendingLink", Context.MODE_PRIVATE).edit().putString("app", auth.app.name).putString("uid", user.uid).apply()
     }
 }
